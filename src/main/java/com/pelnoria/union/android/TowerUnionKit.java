@@ -28,7 +28,7 @@ public class TowerUnionKit {
     public void init(Context context) {
         Log.d(TAG, "init");
         this.context = context;
-        VERSION_UPDATE_URL = TowerUnionConfig.getInstance().getBaseUrl() + VERSION_UPDATE_URL;
+        VERSION_UPDATE_URL = TowerUnionConfig.getInstance().getBaseUrl() + "/check/gameVersion";
         breakPointSession = SDKTools.GetIMEIByUUID(context) + "_" + SDKTools.GetTime();
     }
 
@@ -78,6 +78,7 @@ public class TowerUnionKit {
 
     public void VersionVerification() {
         Log.d(TAG, "VersionVerification");
+        VersionVerificationHandler.post(new VersionCheckRunnable(this));
     }
 
 }

@@ -188,7 +188,7 @@ public class TongSDK {
 		parameters.putString("imei", SDKTools.GetIMEI(context));
 		parameters.putString("pkg", SDKTools.getAppProcessName(context));
 		//加入签名
-		parameters.putString("sign", TongUtil.md5(SDKTools.GetIMEI(context) +SDKTools.getAppProcessName(context)+ "MD5_KEY_PLACEHOLDER"));
+		parameters.putString("sign", Md5Code.GetMD5Code(SDKTools.GetIMEI(context) +SDKTools.getAppProcessName(context)+ "MD5_KEY_PLACEHOLDER"));
 		TongTicket mTicket = new TongTicket();
 		if(parameters != null){
 			String uid = parameters.getString("uid");

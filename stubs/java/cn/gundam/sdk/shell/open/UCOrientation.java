@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK (a sign-in and billing service no registry serves): just what UCSDK calls. */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    LANDSCAPE, PORTRAIT
+}
