@@ -10,44 +10,7 @@ public class e {
 
     /** Logs {@code message} (and {@code t} when given) at the priority matching {@code level}. */
     public void b(int level, Thread thread, long time, String tag, String message, Throwable t) {
-        String safeTag = tag == null ? "" : tag;
-        String safeMessage = message == null ? "" : message;
-        switch (level) {
-            case 1:
-                if (t == null) {
-                    Log.v(safeTag, safeMessage);
-                } else {
-                    Log.v(safeTag, safeMessage, t);
-                }
-                break;
-            case 2:
-                if (t == null) {
-                    Log.d(safeTag, safeMessage);
-                } else {
-                    Log.d(safeTag, safeMessage, t);
-                }
-                break;
-            case 8:
-                if (t == null) {
-                    Log.w(safeTag, safeMessage);
-                } else {
-                    Log.w(safeTag, safeMessage, t);
-                }
-                break;
-            case 16:
-                if (t == null) {
-                    Log.e(safeTag, safeMessage);
-                } else {
-                    Log.e(safeTag, safeMessage, t);
-                }
-                break;
-            default:
-                if (t == null) {
-                    Log.i(safeTag, safeMessage);
-                } else {
-                    Log.i(safeTag, safeMessage, t);
-                }
-                break;
-        }
+        int priority = level == 1 ? Log.VERBOSE : level == 2 ? Log.DEBUG : level == 8 ? Log.WARN : level == 16 ? Log.ERROR : Log.INFO;
+        Log.println(priority, String.valueOf(tag), t == null ? String.valueOf(message) : message + "\n" + Log.getStackTraceString(t));
     }
 }

@@ -13,14 +13,9 @@ public final class Global {
     private Global() {
     }
 
-    /** Stores the application context of {@code ctx} (or {@code ctx} itself when it has none). */
+    /** Stores the application context of the context the host hands it. */
     public static void setContext(Context ctx) {
-        if (ctx == null) {
-            context = null;
-            return;
-        }
-        Context app = ctx.getApplicationContext();
-        context = app != null ? app : ctx;
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
     /** The context's files directory, or null when no context was set. */

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.pelnoria.union.android.TowerUnionConfig;
+import com.pelnoria.union.android.TowerUnionKit;
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.entity.ProductInfo;
 import com.pelnoria.union.android.plugin.DataRepository;
@@ -23,12 +24,20 @@ import com.pelnoria.union.backend.UnionBackend;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The example game as the mother package: every job through TowerUnionSDK, MockView and TongSDK
@@ -46,7 +55,9 @@ public class MotherPackTest {
 
     @After
     public void stop() {
-        run.close();
+        if (run != null) {
+            run.close();
+        }
     }
 
     @Test
@@ -173,6 +184,8 @@ public class MotherPackTest {
         assertEquals(6.5f, config.getTTPriceLimit(), 0f);
         assertEquals(32, config.getSessionId().length());
         assertEquals(config.getSessionId(), config.getSessionId());
+        TowerUnionKit.getInstance().DataBreakPoint("login", "ext");
+        run.awaitLog("TowerUnionKit", "DataBreakPoint login ext");
 
         UserRepository user = UserRepository.getInstance();
         assertTrue(user.IsUnionExitGame());
@@ -183,8 +196,16 @@ public class MotherPackTest {
         assertFalse(DataRepository.getInstance().init(run.game, config.getNotifyUrl(), null));
         assertNull(DataRepository.getInstance().getData("k"));
         assertNull(DataRepository.getInstance().sendData("e"));
+    }
 
-        // UC_GAMEID must be a number: the UC SDK cannot start in a pack without one.
-        assertThrows(NumberFormatException.class, () -> new UCUser(run.game));
+    @Test
+    public void aUCPackWithANonNumericGameIdFailsAtInit() throws IOException {
+        File pack = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad-uc.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
+            zip.putNextEntry(new ZipEntry("assets/developer_config.properties"));
+            zip.write(("TowerUnionMerchantName=UC\nUC_GAMEID=uc1148000\nTowerUnionPlugin_1=" + UCUser.class.getName()).getBytes(StandardCharsets.UTF_8));
+        }
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication().getAssets(), "addAssetPath", ClassParameter.from(String.class, pack.getPath()));
+        assertThrows(NumberFormatException.class, () -> Robolectric.buildActivity(GameActivity.class).setup());
     }
 }

@@ -9,6 +9,7 @@ import com.pelnoria.union.android.util.SDKConfigData;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -58,6 +59,9 @@ public class PluginFactory {
         }
         try {
             return Class.forName(className).getConstructor(Activity.class).newInstance((Activity) context);
+        } catch (InvocationTargetException e) {
+            // A plugin that fails to start fails the union's init with its own error.
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "initPlugin " + type + " " + className + " fail", e);
             return null;
