@@ -9,7 +9,7 @@ import java.io.File;
 
 public class SdkLogger
 {
-  private static SdkLogger instance;
+  private static volatile SdkLogger instance;
   private static boolean needsVersionLog = false;
   protected static final b LOG_CONFIG;
   protected a fileLogger;

@@ -108,6 +108,10 @@ public class MotherPackTest {
         awaitPostedAnswer();
         run.backend.stop();
         assertEquals("login 5", run.await("login"));
+
+        run.game.login();
+        run.tap("快速登陆");
+        assertEquals("login 5", run.await("login"));
     }
 
     /** Waits, without running it, for the backend's answer to be handed to the main thread. */

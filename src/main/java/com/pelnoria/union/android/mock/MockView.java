@@ -2,6 +2,7 @@ package com.pelnoria.union.android.mock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -156,10 +157,16 @@ public class MockView {
 
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setView(layout, 0, 0, 0, 0);
-        // The back key can cancel this dialog, but that path sends no login callback. Only the two
-        // buttons report a result to the game.
+        // The back key cancels this dialog, and that reports a cancel (code 6) like the cancel
+        // button.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                TowerUnionSDK.getInstance().TowerUnionLoginCallback(6,"模拟登陆取消",null);
+            }
+        });
         dialog.show();
 
         btnlogin.setOnClickListener(new View.OnClickListener() {
@@ -175,8 +182,8 @@ public class MockView {
                         Log.e("autoRegist", "lmcode=" + lmcode + "  message=" + message + "  data=" + data);
                         //注册成功，向游戏服务端校验
                         if (lmcode == 0) {
-                            // Reached only when lmcode is 0. Any other code ends the flow here,
-                            // and no login callback reaches the game.
+                            // Reached only when lmcode is 0. Any other code is reported below as
+                            // a failed login (code 5).
                             String LoginUrl = TowerUnionConfig.getInstance().getBaseUrl() + "/mock/channelToken";
                             JJJson lmdata = new JJJson(data);
 
@@ -244,6 +251,8 @@ public class MockView {
                                 }
 
                             });
+                        } else {
+                            TowerUnionSDK.getInstance().TowerUnionLoginCallback(5,"模拟注册失败:" + message,null);
                         }
                     }
                 });

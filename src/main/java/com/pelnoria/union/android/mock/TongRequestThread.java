@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,7 +65,7 @@ final class TongRequestThread extends Thread {
             	} else {
             		requestListener.onComplete(code, msg, "");
             	}
-            } catch (Exception e) {
+            } catch (JSONException e) {
             	requestListener.onComplete(-1, e.getMessage(), "");
             }
         } catch (FileNotFoundException e) {

@@ -175,8 +175,8 @@ public class TongSDK {
 	
 	/**
 	 * Posts IMEI, package name and a signature, all wrapped in one JSON ticket, to baseUrl +
-	 * "/mock/login". The response's "data" field is passed to loginListener with code 0. The
-	 * listener is not called on a network failure or a parse error.
+	 * "/mock/login". The response's "data" field is passed to loginListener with code 0. A network
+	 * failure or a parse error gives code -1 with the error's message.
 	 */
 	public static void autoRegist(Context context,final String udid,final ILoginListener loginListener){
 		Log.d(TAG, "autoRegist");
@@ -216,6 +216,7 @@ public class TongSDK {
 			@Override
 			public void onFailure(Exception result) {
 				Log.d(TAG, "onFailure:  "+ result.toString());
+				loginListener.onComplete(-1, result.getMessage(), "");
 			}
 
 			@Override
@@ -223,11 +224,12 @@ public class TongSDK {
 				Log.d(TAG, "directLogin:  "+ result.toString());
 				try {
 					// getString("data") throws if the field is missing, and that lands in the
-					// catch without any callback.
+					// catch, which reports -1.
 					JSONObject json = TongUtil.parseJson(result.toString());
 					loginListener.onComplete(0, "登录成功", json.getString("data"));
-				} catch (Exception e) {
+				} catch (JSONException e) {
 					TongUtil.logd("TongGame", ":Parse Json error:" + e.getMessage());
+					loginListener.onComplete(-1, e.getMessage(), "");
 				}
 			}
 			

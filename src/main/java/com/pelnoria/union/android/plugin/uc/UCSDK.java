@@ -3,6 +3,7 @@ package com.pelnoria.union.android.plugin.uc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -341,8 +342,14 @@ public class UCSDK {
         //退出游戏成功
         @Subscribe(event = 15)
         private void onExit(String msg) {
-            System.exit(0);
             TowerUnionSDK.getInstance().TowerUnionExitGameCallback(14, "");
+            // The callback is posted to the main thread, so the process ends only after it runs.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    System.exit(0);
+                }
+            });
         }
 
         //退出取消
