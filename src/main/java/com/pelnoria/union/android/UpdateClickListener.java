@@ -21,7 +21,7 @@ class UpdateClickListener implements View.OnClickListener {
     {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(updateJson.JsonString("url"));
             intent.setData(content_url);
             callback.task.kit.context.startActivity(intent);

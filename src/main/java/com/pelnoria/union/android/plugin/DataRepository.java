@@ -3,6 +3,8 @@ package com.pelnoria.union.android.plugin;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pelnoria.union.android.constant.PluginType;
+
 /**
  * Lazy singleton over data plugin id 9. Until init loads the plugin, every call does nothing or
  * returns null.
@@ -23,7 +25,7 @@ public class DataRepository {
      * Calling init again replaces the plugin.
      */
     public boolean init(Context c,String notifyurl, Handler.Callback callback){
-        dataPlugin = (IData) PluginFactory.getInstance().initPlugin(9);
+        dataPlugin = (IData) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_DATA);
         if (dataPlugin == null){
             return false;
         }

@@ -1,6 +1,7 @@
 package com.pelnoria.union.android.plugin;
 
 import com.pelnoria.union.android.callback.IRewardAdCallback;
+import com.pelnoria.union.android.constant.PluginType;
 
 /**
  * Lazy singleton over plugin id 8. Until init loads a plugin, setCallback and show are silently
@@ -21,7 +22,7 @@ public class RewardAdRepository {
      * after init.
      */
     public void init(){
-        adPlugin = (IRewardAd) PluginFactory.getInstance().initPlugin(8);
+        adPlugin = (IRewardAd) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_REWARDAD);
     }
 
     public void setCallback(IRewardAdCallback callback){

@@ -1,5 +1,6 @@
 package com.pelnoria.union.android.plugin;
 
+import com.pelnoria.union.android.constant.PluginType;
 import com.pelnoria.union.android.entity.RoleInfo;
 import com.pelnoria.union.android.entity.UserInfo;
 
@@ -18,7 +19,7 @@ public class UserRepository {
      * null.
      */
     public void init(){
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_USER);
     }
 
     private static UserRepository instance;
