@@ -22,8 +22,7 @@ class UpdateClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(updateJson.JsonString("url"));
-            intent.setData(content_url);
+            intent.setData(Uri.parse(updateJson.JsonString("url")));
             callback.task.kit.context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

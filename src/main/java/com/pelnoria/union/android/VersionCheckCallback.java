@@ -25,9 +25,9 @@ class VersionCheckCallback extends StringCallback {
 
     @Override
     public void onSuccess(String strReturn) {
-        Log.d("TowerUnionKit", "VersionCheck success:" + strReturn.toString());
+        Log.d("TowerUnionKit", "VersionCheck success:" + strReturn);
         try {
-            JJJson resultJson = new JJJson(strReturn.toString());
+            JJJson resultJson = new JJJson(strReturn);
             if (resultJson.JsonInt("code") == 100) {
                 String data = resultJson.JsonString("update");
                 if (data.isEmpty()) {

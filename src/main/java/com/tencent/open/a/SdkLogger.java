@@ -16,9 +16,7 @@ public class SdkLogger
   
   static
   {
-    int intParam = c.m;
-    long longParam = c.n;
-    LOG_CONFIG = new b(getLogFile(), intParam, c.g, c.h, c.c, c.i, 10, c.e, longParam);
+    LOG_CONFIG = new b(getLogFile(), c.m, c.g, c.h, c.c, c.i, 10, c.e, c.n);
   }
   
   private SdkLogger()
@@ -57,9 +55,7 @@ public class SdkLogger
     synchronized (SdkLogger.class)
     {
       getInstance().release();
-      if (instance != null) {
-        instance = null;
-      }
+      instance = null;
     }
   }
   
@@ -75,20 +71,11 @@ public class SdkLogger
   
   protected static File getLogFile()
   {
-    String logDirName = c.d;
     d.c storage = d.b.b();
-    int useExternal = 0;
-    if (storage != null)
-    {
-      long minSize = c.f;
-      if (storage.c() > minSize) {
-        useExternal = 1;
-      }
+    if (storage != null && storage.c() > c.f) {
+      return new File(Environment.getExternalStorageDirectory(), c.d);
     }
-    if (useExternal != 0) {
-      return new File(Environment.getExternalStorageDirectory(), logDirName);
-    }
-    return new File(Global.getFilesDir(), logDirName);
+    return new File(Global.getFilesDir(), c.d);
   }
   
   public static final void info(String tag, String message)
@@ -114,7 +101,7 @@ public class SdkLogger
       String packageName = Global.getPackageName();
       if (!TextUtils.isEmpty(packageName))
       {
-        String versionLine = packageName + " " + "SDK_VERSION:" + "3.1.2";
+        String versionLine = packageName + " SDK_VERSION:3.1.2";
         if (this.fileLogger == null) {
           return;
         }

@@ -208,8 +208,8 @@ public class MockView {
                             request.execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    Log.e(TAG, result.toString());
-                                    JJJson loginjson = new JJJson(result.toString());
+                                    Log.e(TAG, result);
+                                    JJJson loginjson = new JJJson(result);
                                     // Only an exact "success" in msg counts as verified. Any other
                                     // value gives code 5.
                                     if(loginjson.JsonString("msg").equals("success")){

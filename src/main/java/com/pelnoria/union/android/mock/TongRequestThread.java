@@ -29,7 +29,6 @@ final class TongRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		String response = null;
 		try {
 			//加密密码
 			TongTicket mTicket = new TongTicket();
@@ -52,7 +51,7 @@ final class TongRequestThread extends Thread {
 			Bundle requestParams = new Bundle();
 			requestParams.putString("ticket", mTicket.toJson());
             // The request carries only the "ticket" JSON.
-            response = TongUtil.openUrl(requestUrl, httpMethod, requestParams, "");
+            String response = TongUtil.openUrl(requestUrl, httpMethod, requestParams, "");
             try {
             	// A missing code, msg or data field throws, which gives onComplete(-1, exception
             	// message, ""). data is passed on only when code is 0.

@@ -18,7 +18,6 @@ import com.pelnoria.union.android.util.SDKTools;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -221,11 +220,11 @@ public class TongSDK {
 
 			@Override
 			public void onSuccess(String result) {
-				Log.d(TAG, "directLogin:  "+ result.toString());
+				Log.d(TAG, "directLogin:  "+ result);
 				try {
 					// getString("data") throws if the field is missing, and that lands in the
 					// catch, which reports -1.
-					JSONObject json = TongUtil.parseJson(result.toString());
+					JSONObject json = TongUtil.parseJson(result);
 					loginListener.onComplete(0, "登录成功", json.getString("data"));
 				} catch (JSONException e) {
 					TongUtil.logd("TongGame", ":Parse Json error:" + e.getMessage());
@@ -246,11 +245,10 @@ public class TongSDK {
 		Log.d(TAG, "directPay");
 		String payCallback = TowerUnionConfig.getInstance().getBaseUrl() + "/pay/tong/payCallback";
 		Map<String, String> directParam = new HashMap<String, String>();
-		Date now = new Date();
 		// Channel order id is the MD5 of the game order id joined with the current epoch millis.
 		// For example, order "A1" at 1234 ms hashes "A11234". Each call gets a new value, so
 		// repeat payments of the same game order get different channel orders.
-		String channelOrder = Md5Code.GetMD5Code(product.getOrderId() + now.getTime());
+		String channelOrder = Md5Code.GetMD5Code(product.getOrderId() + System.currentTimeMillis());
 		directParam.put("game_order", product.getOrderId());
 		directParam.put("order", channelOrder);
 		directParam.put("channelId", TowerUnionConfig.getInstance().getChannelId());
@@ -271,15 +269,15 @@ public class TongSDK {
 
 			@Override
 			public void onSuccess(String result) {
-				Log.d(TAG, "directPay   "+ result.toString()); 
-				JJJson json = new JJJson(result.toString());
+				Log.d(TAG, "directPay   "+ result); 
+				JJJson json = new JJJson(result);
 				// Only code 100 counts as success. Any other code is reported as failure 12.
 				if(json.JsonInt("code") == 100){
 					TowerUnionSDK.getInstance().TowerUnionPayCallback(11, "模拟支付时成功！");
 					Toast.makeText(TowerUnionSDK.getInstance().getContext(), "模拟支付时成功", Toast.LENGTH_SHORT).show();
 				} else{
 					TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "模拟支付时失败！");
-					Toast.makeText(TowerUnionSDK.getInstance().getContext(), "模拟支付时失败", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(TowerUnionSDK.getInstance().getContext(), "模拟支付时失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		

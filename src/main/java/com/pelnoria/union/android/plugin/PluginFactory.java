@@ -58,7 +58,7 @@ public class PluginFactory {
             return null;
         }
         try {
-            return Class.forName(className).getConstructor(Activity.class).newInstance((Activity) context);
+            return Class.forName(className).getConstructor(Activity.class).newInstance(context);
         } catch (InvocationTargetException e) {
             // A plugin that fails to start fails the union's init with its own error.
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());

@@ -67,8 +67,6 @@ public class UCSDK {
         this.Ucsdk.registerSDKEventReceiver(receiver);
 
         mRepeatCreate = true;
-        Intent intent = new Intent();
-        intent.getDataString();
 
         ParamInfo paramInfo = new ParamInfo();
 
@@ -218,7 +216,7 @@ public class UCSDK {
         JJJson json = new JJJson(productInfo.getExtension());
         Log.e(TAG, json.toString());
         // 组装参数
-        java.util.Map<String, String> paramMap = new java.util.HashMap<String, String>();
+        Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("callbackInfo", "");
         paramMap.put("notifyUrl", json.JsonString("notifyUrl"));
         paramMap.put("amount", productInfo.getPrice() + ".00");
