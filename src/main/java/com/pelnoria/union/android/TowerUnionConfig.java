@@ -27,7 +27,7 @@ public class TowerUnionConfig {
     private final String DEFAULT_CHECKREALNAMEINFO_URL = DEFAULT_REALNAME_URL + "/identity/user";
     private final String DEFAULT_CHECKANTIADDICTIONTIME_URL = DEFAULT_REALNAME_URL + "/identity/online";
     private final String DEFAULT_TIMECUMULATIVE_URL = DEFAULT_REALNAME_URL + "/identity/online";
-    private final String DEFAULT_CHECKTEMAINMONEY_URL = DEFAULT_REALNAME_URL + "/payment/user";
+    private final String DEFAULT_CHECKREMAINMONEY_URL = DEFAULT_REALNAME_URL + "/payment/user";
     private final String DEFAULT_SHUMEI_BASE_URL = "https://api-ishumei.sdkvendor.example";
     private final String DEFAULT_SHUMEI_PRECHECK_URL = DEFAULT_SHUMEI_BASE_URL + "/device/preCheck1";
     private final String DEFAULT_SHUMEI_DOCHECK_URL = DEFAULT_SHUMEI_BASE_URL + "/device/doCheck1";
@@ -232,7 +232,7 @@ public class TowerUnionConfig {
 
     public String getCheckRemainMoneyUrl() {
         Log.d(TAG, "getCheckRemainMoneyUrl");
-        return DEFAULT_CHECKTEMAINMONEY_URL;
+        return DEFAULT_CHECKREMAINMONEY_URL;
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -252,8 +252,8 @@ public class TowerUnionConfig {
 
     public float getTTPriceLimit() {
         Log.d(TAG, "getTTPriceLimit");
-        String level = SDKTools.getMetaData(context, "TOWER_UNION_TT_PRICE_LIMIT");
-        return TextUtils.isEmpty(level) ? 0f : Float.parseFloat(level);
+        String limit = SDKTools.getMetaData(context, "TOWER_UNION_TT_PRICE_LIMIT");
+        return TextUtils.isEmpty(limit) ? 0f : Float.parseFloat(limit);
     }
 
     public String getReportInfoUrl() {

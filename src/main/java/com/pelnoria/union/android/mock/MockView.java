@@ -128,9 +128,9 @@ public class MockView {
         TextView logintitletest = new TextView(activity);
         logintitletest.setText("测试渠道登陆");
         // The title is half the display width, with a 20 px margin above and below.
-        LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
-        initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-        logintitletest.setLayoutParams(initviewtestlayoutParam);
+        LinearLayout.LayoutParams logintitletestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+        logintitletestlayoutParam.setMargins(0, 20, 0, 20);
+        logintitletest.setLayoutParams(logintitletestlayoutParam);
         logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
         logintitletest.setTextSize(18);
 
@@ -336,13 +336,13 @@ public class MockView {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView roletitletest = new TextView(activity);
-        roletitletest.setText("商品信息");
-        LinearLayout.LayoutParams roletitletestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
-        roletitletestlayoutParam.setMargins(0, 20, 0, 20);
-        roletitletest.setLayoutParams(roletitletestlayoutParam);
-        roletitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        roletitletest.setTextSize(18);
+        TextView paytitletest = new TextView(activity);
+        paytitletest.setText("商品信息");
+        LinearLayout.LayoutParams paytitletestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+        paytitletestlayoutParam.setMargins(0, 20, 0, 20);
+        paytitletest.setLayoutParams(paytitletestlayoutParam);
+        paytitletest.setGravity(Gravity.CENTER_HORIZONTAL);
+        paytitletest.setTextSize(18);
 
         TextView productest = new TextView(activity);
         productest.setText("当前是模拟支付，仅供测试使用！");
@@ -368,7 +368,7 @@ public class MockView {
         btnlayout.addView(btnpay);
         btnlayout.addView(btnclose);
 
-        layout.addView(roletitletest);
+        layout.addView(paytitletest);
         layout.addView(productest);
         layout.addView(btnlayout);
 
@@ -407,13 +407,13 @@ public class MockView {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView logintitletest = new TextView(activity);
-        logintitletest.setText("模拟渠道退出页面");
-        LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
-        initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-        logintitletest.setLayoutParams(initviewtestlayoutParam);
-        logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        logintitletest.setTextSize(18);
+        TextView exittitletest = new TextView(activity);
+        exittitletest.setText("模拟渠道退出页面");
+        LinearLayout.LayoutParams exittitletestlayoutParam = new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+        exittitletestlayoutParam.setMargins(0, 20, 0, 20);
+        exittitletest.setLayoutParams(exittitletestlayoutParam);
+        exittitletest.setGravity(Gravity.CENTER_HORIZONTAL);
+        exittitletest.setTextSize(18);
 
         LinearLayout btnlayout = new LinearLayout(activity);
         LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -422,17 +422,17 @@ public class MockView {
         btnlayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
-        Button btnlogin = new Button(activity);
-        btnlogin.setText("退出游戏");
+        Button btnexit = new Button(activity);
+        btnexit.setText("退出游戏");
         Button btnclose = new Button(activity);
         btnclose.setText("继续游戏");
-        btnlayout.addView(btnlogin);
+        btnlayout.addView(btnexit);
         btnlayout.addView(btnclose);
 
         TextView explaintest = new TextView(activity);
         explaintest.setText("此界面为测试渠道退出游戏界面，仅出现在游戏母包中");
 
-        layout.addView(logintitletest);
+        layout.addView(exittitletest);
         layout.addView(btnlayout);
         layout.addView(explaintest);
 
@@ -442,7 +442,7 @@ public class MockView {
         dialog.setCancelable(false);
         dialog.show();
 
-        btnlogin.setOnClickListener(new View.OnClickListener() {
+        btnexit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -491,17 +491,17 @@ public class MockView {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        final TextView initviewtest = new TextView(mActivity.get());
-        initviewtest.setText("广告显示");
-        LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(mActivity.get().getWindowManager().getDefaultDisplay().getWidth(), mActivity.get().getWindowManager().getDefaultDisplay().getHeight());
-        initviewtest.setLayoutParams(initviewtestlayoutParam);
-        initviewtest.setGravity(Gravity.CENTER);
-        initviewtest.setTextSize(18);
+        final TextView adtest = new TextView(mActivity.get());
+        adtest.setText("广告显示");
+        LinearLayout.LayoutParams adtestlayoutParam = new LinearLayout.LayoutParams(mActivity.get().getWindowManager().getDefaultDisplay().getWidth(), mActivity.get().getWindowManager().getDefaultDisplay().getHeight());
+        adtest.setLayoutParams(adtestlayoutParam);
+        adtest.setGravity(Gravity.CENTER);
+        adtest.setTextSize(18);
 
-        layout.addView(initviewtest);
+        layout.addView(adtest);
         final Button button = new Button(mActivity.get());
         // The button reuses the full-display layout params of the countdown text.
-        button.setLayoutParams(initviewtestlayoutParam);
+        button.setLayoutParams(adtestlayoutParam);
         button.setTextSize(18);
         button.setText("关闭");
 
@@ -527,12 +527,12 @@ public class MockView {
         new CountDownTimer(21 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                initviewtest.setText("广告显示倒计时" + (millisUntilFinished / 1000) + "s");
+                adtest.setText("广告显示倒计时" + (millisUntilFinished / 1000) + "s");
             }
 
             @Override
             public void onFinish() {
-                initviewtest.setVisibility(View.GONE);
+                adtest.setVisibility(View.GONE);
                 if (rewardAdCallback != null) {
                     // Verify always reports true, since the mock ad cannot be skipped.
                     rewardAdCallback.onRewardAdVerify(true);
